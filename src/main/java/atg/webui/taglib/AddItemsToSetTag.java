@@ -22,7 +22,7 @@ public class AddItemsToSetTag extends PageVariableTagSupport
   /**
    * The type of the value we are returning.
    */
-  public final static String RETURN_TYPE = Boolean.class.getName();
+  public final static String RETURN_TYPE = Set.class.getName();
 
   //
   // tag attributes

@@ -297,8 +297,8 @@ public class GetContentRepositoriesTag extends PageVariableTagSupport {
      */
     @Override
     protected String getIdType(TagData pData) {
-      // This uses the binary-name form, with "$", for the nested Result class.
-      return "atg.assetui.taglib.GetContentRepositoriesTag$Result";
+      // The value is the ArrayList of Result objects.
+      return ArrayList.class.getName();
     }
 
     /**

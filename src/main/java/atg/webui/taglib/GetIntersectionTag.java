@@ -25,7 +25,7 @@ public class GetIntersectionTag extends PageVariableTagSupport {
   public static final String TAG_NAME = "getIntersection";
 
   /** The type of result object this tag will return */
-  public static final String RETURN_TYPE = Boolean.class.getName();
+  public static final String RETURN_TYPE = List.class.getName();
 
 
   public GetIntersectionTag() {
