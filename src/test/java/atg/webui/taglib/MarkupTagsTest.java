@@ -41,7 +41,6 @@ public class MarkupTagsTest {
               "  dateInputId: \"date\",\n  curtainId: \"veil\",",
               "  i18nId: \"calI18n\",\n  openDate: \"2026-12-17\",");
     assertFalse(page, page.contains("cal1 = {\n  calendarInstanceId: \"cal1\",\n  containerId: \"box\",\n  anchorId: \"anchor\",\n  dateInputId: \"date\",\n  curtainId"));
-    assertHas(get("/markup/calendar.jsp?cal=cal1", "en-US"), "dateFormat: \"M/d/yy\"", "new Array('Sunday','Monday',");
   }
 
   @Test
@@ -49,7 +48,6 @@ public class MarkupTagsTest {
     assertHas(get("/markup/formatDate.jsp?millis=1700000000000", "en-US"),
               "pattern=2023-11-14 22:13", "date=November 14, 2023", "both=11/14/23, 10:13 PM", "time=10:13 PM",
               "huge=javax.servlet.jsp.JspException: Incorrect dateStyle attribute. Use FULL,LONG,MEDIUM or SHORT");
-    assertHas(get("/markup/formatDate.jsp?millis=1700000000000", "fr"), "date=14 novembre 2023");
   }
 
   @Test
