@@ -23,6 +23,14 @@ public class GeneralTagsTest {
   }
 
   @Test
+  public void aReusedTagEvaluatesTheValueOfEachUse() throws Exception {
+    String page = get("/general/reusedHandlers.jsp?fruit=pear");
+    assertTrue(page, page.contains("mixed=[pear, 7, true]"));
+    assertTrue(page, page.contains("items=[pear, 7, true]"));
+    assertTrue(page, page.contains("expert=[product, kit] plain=[product]"));
+  }
+
+  @Test
   public void makeListCollectsItemsAndRequestStandsForTheRequest() throws Exception {
     String page = get("/general/makeList.jsp?second=two");
     assertTrue(page, page.contains("items=first,two,GET"));

@@ -84,9 +84,10 @@ public class AddItemsToSetTagWrapper implements IterationTag, Serializable
     public void setCurrentSet(Object currentSet) throws JspException {
         // A non-String value is coerced to Set and set at once. Any String is treated as an EL
         // expression and stored under key 0, which must match case 0 below.
-        if (!(currentSet instanceof String))
+        if (!(currentSet instanceof String)) {
             mWrapped.setCurrentSet((Set)ExpressionEvaluatorManager.coerce(currentSet, java.util.Set.class));
-        else {
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(0));
+        } else {
             if (mIdToValue == null)
                 mIdToValue = new HashMap();
             mIdToValue.put(NumberTable.getInteger(0), currentSet);
@@ -94,9 +95,10 @@ public class AddItemsToSetTagWrapper implements IterationTag, Serializable
     }
 
     public void setNewItems(Object newItems) throws JspException {
-        if (!(newItems instanceof String))
+        if (!(newItems instanceof String)) {
             mWrapped.setNewItems((Collection)ExpressionEvaluatorManager.coerce(newItems, java.util.Collection.class));
-        else {
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(1));
+        } else {
             if (mIdToValue == null)
                 mIdToValue = new HashMap();
             mIdToValue.put(NumberTable.getInteger(1), newItems);

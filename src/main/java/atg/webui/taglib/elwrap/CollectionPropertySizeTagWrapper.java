@@ -102,9 +102,10 @@ public class CollectionPropertySizeTagWrapper implements IterationTag, Serializa
      * expression under key 3, so a literal String can never be passed as the collection itself.
      */
     public void setCollection(Object collection) throws JspException {
-        if (!(collection instanceof String))
+        if (!(collection instanceof String)) {
             mWrapped.setCollection((Collection)ExpressionEvaluatorManager.coerce(collection, java.util.Collection.class));
-        else {
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(3));
+        } else {
             if (mIdToValue == null)
                 mIdToValue = new HashMap();
             mIdToValue.put(NumberTable.getInteger(3), collection);
@@ -115,9 +116,10 @@ public class CollectionPropertySizeTagWrapper implements IterationTag, Serializa
      * A non-String value is coerced to Map at once. A String is deferred under key 4.
      */
     public void setMap(Object map) throws JspException {
-        if (!(map instanceof String))
+        if (!(map instanceof String)) {
             mWrapped.setMap((Map)ExpressionEvaluatorManager.coerce(map, java.util.Map.class));
-        else {
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(4));
+        } else {
             if (mIdToValue == null)
                 mIdToValue = new HashMap();
             mIdToValue.put(NumberTable.getInteger(4), map);
@@ -128,9 +130,10 @@ public class CollectionPropertySizeTagWrapper implements IterationTag, Serializa
      * A non-String value is coerced to Object[] at once. A String is deferred under key 5.
      */
     public void setArray(Object array) throws JspException {
-        if (!(array instanceof String))
+        if (!(array instanceof String)) {
             mWrapped.setArray((Object[])ExpressionEvaluatorManager.coerce(array, java.lang.Object[].class));
-        else {
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(5));
+        } else {
             if (mIdToValue == null)
                 mIdToValue = new HashMap();
             mIdToValue.put(NumberTable.getInteger(5), array);

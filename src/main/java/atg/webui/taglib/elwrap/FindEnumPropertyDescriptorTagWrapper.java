@@ -96,9 +96,10 @@ public class FindEnumPropertyDescriptorTagWrapper
   public void setPropertyDescriptor(Object pVal) throws JspException
   {
     // non-string values are passed on directly, strings are evaluated as expressions later
-    if (!(pVal instanceof String))
+    if (!(pVal instanceof String)) {
       this.mWrapped.setPropertyDescriptor((DynamicPropertyDescriptor)ExpressionEvaluatorManager.coerce(pVal, DynamicPropertyDescriptor.class));
-    else {
+      if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(3));
+    } else {
       if (this.mIdToValue == null)
         this.mIdToValue = new HashMap();
       // Only string values reach here; null is not a String, so it goes through coerce instead.

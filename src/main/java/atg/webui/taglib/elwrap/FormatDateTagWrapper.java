@@ -80,6 +80,7 @@ public class FormatDateTagWrapper implements IterationTag, Serializable {
 	public void setValue(Object value) {
 		if (!(value instanceof String)) {
 			mWrapped.setValue(value);
+			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(0));
 			return;
 		}
 		if (mIdToValue == null)
@@ -118,6 +119,7 @@ public class FormatDateTagWrapper implements IterationTag, Serializable {
 	public void setTimeZone(Object timeZone) {
 		if (!(timeZone instanceof String)) {
 			mWrapped.setTimeZone(timeZone);
+			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(5));
 			return;
 		}
 		if (mIdToValue == null)

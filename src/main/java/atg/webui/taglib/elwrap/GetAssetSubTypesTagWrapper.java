@@ -105,6 +105,7 @@ public class GetAssetSubTypesTagWrapper implements IterationTag, Serializable {
 			Boolean val = (Boolean) ExpressionEvaluatorManager.coerce(
 					includeSourceType, java.lang.Boolean.class);
 			mWrapped.setIncludeSourceType(val);
+			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(4));
 			return;
 		}
 		if (mIdToValue == null)
@@ -120,6 +121,7 @@ public class GetAssetSubTypesTagWrapper implements IterationTag, Serializable {
 			Boolean val = (Boolean) ExpressionEvaluatorManager.coerce(
 					showHidden, java.lang.Boolean.class);
 			mWrapped.setShowHidden(val);
+			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(5));
 			return;
 		}
 		if (mIdToValue == null)
@@ -135,6 +137,7 @@ public class GetAssetSubTypesTagWrapper implements IterationTag, Serializable {
 			Boolean val = (Boolean) ExpressionEvaluatorManager.coerce(
 					showExpert, java.lang.Boolean.class);
 			mWrapped.setShowExpert(val);
+			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(6));
 			return;
 		}
 		if (mIdToValue == null)

@@ -201,12 +201,13 @@ public class GetGroupPropertyNamesTagWrapper implements IterationTag, Serializab
   public void setRepositoryItem(Object pRepositoryItem) throws JspException {
     // Only a String is treated as an EL expression. Any other object, null included, is coerced to
     // RepositoryItem and handed over at once.
-    if (!(pRepositoryItem instanceof String))
+    if (!(pRepositoryItem instanceof String)) {
       mWrapped.setRepositoryItem((RepositoryItem)ExpressionEvaluatorManager.coerce(pRepositoryItem, RepositoryItem.class));
-    else {
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(2));
+    } else {
       if (mIdToValue == null)
         mIdToValue = new HashMap();
-      // Deferred until doStartTag. If a non-String item was also set directly, this expression
+      // Deferred until doStartTag. If a non-String item was set directly before, this expression
       // still overwrites it, because evaluation runs later.
       mIdToValue.put(NumberTable.getInteger(2), pRepositoryItem);
     }

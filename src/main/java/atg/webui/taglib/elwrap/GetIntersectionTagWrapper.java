@@ -171,12 +171,13 @@ public class GetIntersectionTagWrapper implements IterationTag, Serializable {
   public void setCollection1(Object pCollection1) throws JspException {
     // A String is always deferred as EL, even without ${...}. For example, a List passed at
     // request time is coerced and set now, while "${a}" waits until doStartTag.
-    if (!(pCollection1 instanceof String))
+    if (!(pCollection1 instanceof String)) {
       mWrapped.setCollection1((Collection)ExpressionEvaluatorManager.coerce(pCollection1, Collection.class));
-    else {
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(0));
+    } else {
       if (mIdToValue == null)
         mIdToValue = new HashMap();
-      // Deferred value for collection1. If a direct collection was also given, this one replaces
+      // Deferred value for collection1. If a direct collection was given before, this one replaces
       // it when doStartTag runs.
       mIdToValue.put(NumberTable.getInteger(0), pCollection1);
     }
@@ -193,9 +194,10 @@ public class GetIntersectionTagWrapper implements IterationTag, Serializable {
   public void setCollection2(Object pCollection2) throws JspException {
     // Same split as collection1: non-String values, null included, are coerced to Collection
     // immediately.
-    if (!(pCollection2 instanceof String))
+    if (!(pCollection2 instanceof String)) {
       mWrapped.setCollection2((Collection)ExpressionEvaluatorManager.coerce(pCollection2, Collection.class));
-    else {
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(1));
+    } else {
       if (mIdToValue == null)
         mIdToValue = new HashMap();
       // Slot 1 holds collection2 in this class. Key numbers are per class and must match the

@@ -211,9 +211,10 @@ public class GetItemDescriptorDisplayNameTagWrapper implements IterationTag, Ser
   public void setItemDescriptor(Object pItemDescriptor) throws JspException {
     // A String is taken as an EL expression. Anything else, null included, is coerced to
     // RepositoryItemDescriptor and set immediately.
-    if (!(pItemDescriptor instanceof String))
+    if (!(pItemDescriptor instanceof String)) {
       mWrapped.setItemDescriptor((RepositoryItemDescriptor)ExpressionEvaluatorManager.coerce(pItemDescriptor, RepositoryItemDescriptor.class));
-    else {
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(3));
+    } else {
       if (mIdToValue == null)
         mIdToValue = new HashMap();
       // Evaluated in doStartTag, where it overwrites any descriptor that was passed directly

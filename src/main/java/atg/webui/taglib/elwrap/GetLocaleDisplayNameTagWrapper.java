@@ -187,12 +187,13 @@ public class GetLocaleDisplayNameTagWrapper implements IterationTag, Serializabl
     // Any String is deferred as an expression, even one without ${...}. For example, "en_US" goes
     // to the evaluator with Locale as the target type rather than being parsed here. Non-String
     // values, null included, are coerced and set now.
-    if (!(pLocale instanceof String))
+    if (!(pLocale instanceof String)) {
       mWrapped.setLocale((java.util.Locale)ExpressionEvaluatorManager.coerce(pLocale, java.util.Locale.class));
-    else {
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(1));
+    } else {
       if (mIdToValue == null)
         mIdToValue = new HashMap();
-      // If a Locale object was also passed directly, this deferred expression replaces it in
+      // If a Locale object was passed directly before, this deferred expression replaces it in
       // doStartTag.
       mIdToValue.put(NumberTable.getInteger(1), pLocale);
     }
@@ -269,9 +270,10 @@ public class GetLocaleDisplayNameTagWrapper implements IterationTag, Serializabl
   public void setUseInputLocaleAsDisplayLocale(Object pUseInputLocaleAsDisplayLocale) throws JspException {
     // For example, Boolean.TRUE is coerced and set now, while "${flag}" or "true" is stored and
     // evaluated to Boolean at start time.
-    if (!(pUseInputLocaleAsDisplayLocale instanceof String))
+    if (!(pUseInputLocaleAsDisplayLocale instanceof String)) {
       mWrapped.setUseInputLocaleAsDisplayLocale((Boolean)ExpressionEvaluatorManager.coerce(pUseInputLocaleAsDisplayLocale, Boolean.class));
-    else {
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(6));
+    } else {
       if (mIdToValue == null)
         mIdToValue = new HashMap();
       // Slot 6. A repeated call replaces the stored expression.

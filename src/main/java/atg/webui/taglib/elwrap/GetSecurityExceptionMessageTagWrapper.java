@@ -85,6 +85,7 @@ public class GetSecurityExceptionMessageTagWrapper implements IterationTag, Seri
     public void setException(Object pException) throws JspException {
         if (!(pException instanceof String)) {
             mWrapped.setException((Throwable) ExpressionEvaluatorManager.coerce(pException, Throwable.class));
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(2));
             return;
         }
         if (mIdToValue == null) mIdToValue = new HashMap();

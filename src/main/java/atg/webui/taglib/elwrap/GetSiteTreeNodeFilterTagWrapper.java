@@ -83,6 +83,7 @@ public class GetSiteTreeNodeFilterTagWrapper implements IterationTag, Serializab
     public void setTree(Object pTree) throws JspException {
         if (!(pTree instanceof String)) {
             mWrapped.setTree((BucketingTreeImpl) ExpressionEvaluatorManager.coerce(pTree, BucketingTreeImpl.class));
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(0));
             return;
         }
         if (mIdToValue == null) mIdToValue = new HashMap();

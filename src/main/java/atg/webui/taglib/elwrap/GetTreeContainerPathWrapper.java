@@ -81,6 +81,7 @@ public class GetTreeContainerPathWrapper implements IterationTag, Serializable {
     public void setTreeDefinition(Object pTreeDefinition) throws JspException {
         if (!(pTreeDefinition instanceof String)) {
             mWrapped.setTreeDefinition((TreeDefinition) ExpressionEvaluatorManager.coerce(pTreeDefinition, TreeDefinition.class));
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(0));
             return;
         }
         if (mIdToValue == null) mIdToValue = new HashMap();

@@ -106,6 +106,7 @@ public class GetWorkflowElementDescriptionTagWrapper
     // String is always kept as expression text.
     if (!(index instanceof String)) {
       this.mWrapped.setElement((ElementDescriptor)ExpressionEvaluatorManager.coerce(index, ElementDescriptor.class));
+      if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(3));
       return;
     }
 

@@ -112,6 +112,7 @@ public class InvokeTagWrapper
     // expression text.
     if (!(index instanceof String)) {
       this.mWrapped.setBean(index);
+      if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(3));
       return;
     }
 

@@ -82,6 +82,7 @@ public class ListItemTagWrapper
     // evaluated to Object later.
     if (!(index instanceof String)) {
       this.mWrapped.setValue(index);
+      if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(0));
       return;
     }
 

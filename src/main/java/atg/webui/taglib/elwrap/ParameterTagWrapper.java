@@ -91,6 +91,7 @@ public class ParameterTagWrapper
     // evaluated to Object, not String.
     if (!(index instanceof String)) {
       this.mWrapped.setValue(index);
+      if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(1));
       return;
     }
 

@@ -97,12 +97,13 @@ public class RenderExpressionTagWrapper
     if (! (theExpression instanceof String)) {
       propVal = (Expression) ExpressionEvaluatorManager.coerce(theExpression, Expression.class);
       mWrapped.setExpression(propVal);
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(3));
     } else {
       if (mIdToValue == null) {
         mIdToValue = new HashMap();
       }
-      // Text stored here stays until release, so doStartTag applies its result even if a later
-      // call set an Expression directly.
+      // Text stored here stays until release, or until a later call sets an Expression
+      // directly.
       mIdToValue.put(NumberTable.getInteger(3), theExpression);
     }
   }

@@ -106,12 +106,13 @@ public class TruncateStringTagWrapper
     if (! (theFinalLength instanceof String)) {
       propVal = (Integer) ExpressionEvaluatorManager.coerce(theFinalLength, Integer.class);
       mWrapped.setFinalLength(propVal);
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(4));
     } else {
       if (mIdToValue == null) {
         mIdToValue = new HashMap();
       }
-      // Text stored here stays until release, so doStartTag applies its result even if a later
-      // call set the value directly.
+      // Text stored here stays until release, or until a later call sets the value
+      // directly.
       mIdToValue.put(NumberTable.getInteger(4), theFinalLength);
     }
   }
@@ -124,6 +125,7 @@ public class TruncateStringTagWrapper
     if (! (theAddEllipsis instanceof String)) {
       propVal = (Boolean) ExpressionEvaluatorManager.coerce(theAddEllipsis, Boolean.class);
       mWrapped.setAddEllipsis(propVal);
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(5));
     } else {
       if (mIdToValue == null) {
         mIdToValue = new HashMap();
@@ -139,6 +141,7 @@ public class TruncateStringTagWrapper
     if (! (theUseUnicodeEllipsis instanceof String)) {
       propVal = (Boolean) ExpressionEvaluatorManager.coerce(theUseUnicodeEllipsis, Boolean.class);
       mWrapped.setUseUnicodeEllipsis(propVal);
+      if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(6));
     } else {
       if (mIdToValue == null) {
         mIdToValue = new HashMap();
