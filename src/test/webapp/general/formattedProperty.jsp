@@ -7,7 +7,7 @@
 <c:set target="${customer}" property="visits" value="${7}"/>
 <c:set target="${customer}" property="locale" value="${pageContext.request.locale}"/>
 <c:set target="${order}" property="customer" value="${customer}"/>
-<c:forEach var="path" items="customer.name,customer.since,customer.visits,customer.locale">
+<c:forEach var="path" items="customer.name,customer.phone,customer.since,customer.visits,customer.locale">
 <ui:invoke bean="${uiTag}" method="getFormattedProperty" var="text">
   <ui:parameter type="java.lang.Object" value="${order}"/><ui:parameter value="${path}"/>
 </ui:invoke>${path}=${text}

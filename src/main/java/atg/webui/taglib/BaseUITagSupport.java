@@ -29,7 +29,7 @@ public class BaseUITagSupport extends TagSupport {
      // pBean.address.postalCode.
      Object property = DynamicBeans.getSubPropertyValue(pBean, pProperty);
      
-     if (property instanceof java.lang.String) {
+     if (property == null || property instanceof java.lang.String) {
        return (String) property;
        
      } else if (property instanceof java.util.Date) {
@@ -40,8 +40,8 @@ public class BaseUITagSupport extends TagSupport {
        return property.toString();
        
      }
-     // Unsupported types give this message instead of an exception. A null value fails every
-     // instanceof test above and reaches here, where getClass() throws NullPointerException.
+     // Unsupported types give this message instead of an exception. A null value is returned as
+     // null by the first test.
      return "property type not supported: " + property.getClass().getName();
 
   }

@@ -146,7 +146,7 @@ public class GetTreeAncestryTag
             // since we go from the end of the tree, the items go to beginning of the list.
             ancestorPath.add(0, node);
           }
-          node = node.getNonBucketParent();
+          node = (node != null) ? node.getNonBucketParent() : null;
         } while (node != null);
         ancestry.add(ancestorPath);
       }

@@ -90,6 +90,7 @@ public class GeneralTagsTest {
   public void formattedPropertyPrintsStringsDatesAndNumbersOnly() throws Exception {
     String page = get("/general/formattedProperty.jsp?name=Ann");
     assertTrue(page, page.contains("customer.name=Ann"));
+    assertTrue(page, page.contains("customer.phone=\n"));
     assertTrue(page, page.contains("customer.since=" + new Date(0)));
     assertTrue(page, page.contains("customer.visits=7"));
     assertTrue(page, page.contains("customer.locale=property type not supported: java.util.Locale"));
