@@ -244,10 +244,9 @@ public class DecodeRepositoryItemTypeTag extends PageVariableTagSupport
         }
       }
       catch (RepositoryException e) {
+        throw new ContainerJspException(e);
       }
     }
-    // A RepositoryException from either lookup is ignored. If the second lookup throws, rid still
-    // holds the secured descriptor from the first.
     return rid;
   }
   

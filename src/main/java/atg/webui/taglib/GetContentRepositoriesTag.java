@@ -231,7 +231,8 @@ public class GetContentRepositoriesTag extends PageVariableTagSupport {
       // create repository items for view, edit, etc....
       setComponentPath(((GenericService) pRepository).getAbsoluteName());
 
-      if (pRepository instanceof DisplayableRepository) {
+      if (pRepository instanceof DisplayableRepository
+          && ((DisplayableRepository) pRepository).getRepositoryDisplayName() != null) {
         setRepositoryName(((DisplayableRepository) pRepository).getRepositoryDisplayName());
       } else {
         setRepositoryName(pRepository.getRepositoryName());

@@ -133,8 +133,9 @@ public class InvokeTag extends PageVariableTagSupport implements ParameterList {
           }
         }
         else {
-          // With no type given, the runtime class of the value is used to look up the method.
-          cl = value.getClass();
+          // With no type given, the runtime class of the value is used to look up the method. A null
+          // value has no class, and matches any parameter that is not primitive.
+          cl = (value != null) ? value.getClass() : null;
         }
         classes.add(cl);
         values.add(value);
@@ -221,7 +222,8 @@ public class InvokeTag extends PageVariableTagSupport implements ParameterList {
           for (int j = 0; match && (j < numParameters); j++) {
             // A primitive parameter never matches here, because a primitive class is not
             // assignable from its wrapper class, for example int from Integer.
-            if (!parameterTypes[j].isAssignableFrom (pParameterTypes[j])) {
+            if ((pParameterTypes[j] == null) ? parameterTypes[j].isPrimitive ()
+                : !parameterTypes[j].isAssignableFrom (pParameterTypes[j])) {
                 match = false;
             }
           }

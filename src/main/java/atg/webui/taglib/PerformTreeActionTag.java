@@ -119,7 +119,7 @@ public class PerformTreeActionTag extends TagSupport {
       throw new JspException (msg);
     }
     
-    return EVAL_PAGE;
+    return EVAL_BODY_INCLUDE;
   }
 
 

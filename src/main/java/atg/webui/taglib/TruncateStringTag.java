@@ -86,8 +86,7 @@ public class TruncateStringTag extends PageVariableTagSupport
       if (string != null) {
 	int length = string.length ();
 	int finalLength = getFinalLength();
-	// A finalLength of zero or less never truncates. With a non-empty string it matches neither
-	// branch, and the variable is set to null.
+	// A finalLength of zero or less never truncates.
 	if (finalLength > 0
             && length > finalLength) {
 	  if (isAddEllipsis() ) {
@@ -112,8 +111,9 @@ public class TruncateStringTag extends PageVariableTagSupport
 	    finalString = string.substring (0, finalLength);
 	  }
 	}
-        else if (finalLength >= length) {
-          // A string that already fits is stored unchanged.
+        else {
+          // A string that already fits, or any string when finalLength is zero or less, is stored
+          // unchanged.
           finalString = string;
         }
       }
