@@ -84,28 +84,28 @@ public class GetWorkflowElementDescriptionTagWrapper
     this.mWrapped.setId(id);
   }
 
-  public void setVar(String index)
+  public void setVar(String pVar)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
     // Key 1 must match its case in evaluateExpressions. A second call replaces the earlier
     // expression.
-    this.mIdToValue.put(NumberTable.getInteger(1), index);
+    this.mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setScope(String index)
+  public void setScope(String pScope)
   {
-    this.mWrapped.setScope(index);
+    this.mWrapped.setScope(pScope);
   }
 
-  public void setElement(Object index)
+  public void setElement(Object pElement)
     throws JspException
   {
     // A non-String object is coerced at once, which is why this setter declares JspException. A
     // String is always kept as expression text.
-    if (!(index instanceof String)) {
-      this.mWrapped.setElement((ElementDescriptor)ExpressionEvaluatorManager.coerce(index, ElementDescriptor.class));
+    if (!(pElement instanceof String)) {
+      this.mWrapped.setElement((ElementDescriptor)ExpressionEvaluatorManager.coerce(pElement, ElementDescriptor.class));
       if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(3));
       return;
     }
@@ -113,7 +113,7 @@ public class GetWorkflowElementDescriptionTagWrapper
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(3), index);
+    this.mIdToValue.put(NumberTable.getInteger(3), pElement);
   }
 
   private void initWrapper()

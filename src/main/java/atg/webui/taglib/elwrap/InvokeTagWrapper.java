@@ -93,25 +93,25 @@ public class InvokeTagWrapper
     this.mWrapped.setId(id);
   }
 
-  public void setVar(String index)
+  public void setVar(String pVar)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(1), index);
+    this.mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setScope(String index)
+  public void setScope(String pScope)
   {
-    this.mWrapped.setScope(index);
+    this.mWrapped.setScope(pScope);
   }
 
-  public void setBean(Object index)
+  public void setBean(Object pBean)
   {
     // A non-String bean is passed on unchanged, with no coercion. A String is always kept as
     // expression text.
-    if (!(index instanceof String)) {
-      this.mWrapped.setBean(index);
+    if (!(pBean instanceof String)) {
+      this.mWrapped.setBean(pBean);
       if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(3));
       return;
     }
@@ -119,25 +119,25 @@ public class InvokeTagWrapper
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(3), index);
+    this.mIdToValue.put(NumberTable.getInteger(3), pBean);
   }
 
-  public void setComponentPath(String index)
+  public void setComponentPath(String pComponentPath)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
     // Keys 1, 3, 4 and 5 must match the cases in evaluateExpressions. A second call replaces the
     // earlier expression.
-    this.mIdToValue.put(NumberTable.getInteger(4), index);
+    this.mIdToValue.put(NumberTable.getInteger(4), pComponentPath);
   }
 
-  public void setMethod(String index)
+  public void setMethod(String pMethod)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(5), index);
+    this.mIdToValue.put(NumberTable.getInteger(5), pMethod);
   }
 
   private void initWrapper()

@@ -78,38 +78,38 @@ public class IsAssignableFromTagWrapper
     this.mWrapped.setParent(pParent);
   }
 
-  public void setNucleusPath(String index)
+  public void setNucleusPath(String pNucleusPath)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
     // Keys 0 to 3 each stand for one attribute and must match the cases in evaluateExpressions. A
     // repeated call replaces the earlier expression.
-    this.mIdToValue.put(NumberTable.getInteger(0), index);
+    this.mIdToValue.put(NumberTable.getInteger(0), pNucleusPath);
   }
 
-  public void setClassName(String index)
+  public void setClassName(String pClassName)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(1), index);
+    this.mIdToValue.put(NumberTable.getInteger(1), pClassName);
   }
 
-  public void setInstanceOfClassName(String index)
+  public void setInstanceOfClassName(String pInstanceOfClassName)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(2), index);
+    this.mIdToValue.put(NumberTable.getInteger(2), pInstanceOfClassName);
   }
 
-  public void setVar(String index)
+  public void setVar(String pVar)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(3), index);
+    this.mIdToValue.put(NumberTable.getInteger(3), pVar);
   }
 
   private void initWrapper()

@@ -76,12 +76,12 @@ public class ListItemTagWrapper
     this.mWrapped.setParent(pParent);
   }
 
-  public void setValue(Object index)
+  public void setValue(Object pValue)
   {
     // A non-String value is passed on as is. A String is always treated as expression text and
     // evaluated to Object later.
-    if (!(index instanceof String)) {
-      this.mWrapped.setValue(index);
+    if (!(pValue instanceof String)) {
+      this.mWrapped.setValue(pValue);
       if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(0));
       return;
     }
@@ -89,7 +89,7 @@ public class ListItemTagWrapper
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(0), index);
+    this.mIdToValue.put(NumberTable.getInteger(0), pValue);
   }
 
   private void initWrapper()

@@ -91,19 +91,19 @@ public class MakeListTagWrapper
     this.mWrapped.setId(id);
   }
 
-  public void setVar(String index)
+  public void setVar(String pVar)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
     // Key 1 must match its case in evaluateExpressions. A second call replaces the earlier
     // expression.
-    this.mIdToValue.put(NumberTable.getInteger(1), index);
+    this.mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setScope(String index)
+  public void setScope(String pScope)
   {
-    this.mWrapped.setScope(index);
+    this.mWrapped.setScope(pScope);
   }
 
   private void initWrapper()

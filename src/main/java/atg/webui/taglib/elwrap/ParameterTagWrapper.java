@@ -77,20 +77,20 @@ public class ParameterTagWrapper
     this.mWrapped.setParent(pParent);
   }
 
-  public void setType(String index)
+  public void setType(String pType)
   {
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(0), index);
+    this.mIdToValue.put(NumberTable.getInteger(0), pType);
   }
 
-  public void setValue(Object index)
+  public void setValue(Object pValue)
   {
     // A non-String value is passed on as is. A String is always kept as expression text and
     // evaluated to Object, not String.
-    if (!(index instanceof String)) {
-      this.mWrapped.setValue(index);
+    if (!(pValue instanceof String)) {
+      this.mWrapped.setValue(pValue);
       if (this.mIdToValue != null) this.mIdToValue.remove(NumberTable.getInteger(1));
       return;
     }
@@ -98,7 +98,7 @@ public class ParameterTagWrapper
     if (this.mIdToValue == null) {
       this.mIdToValue = new HashMap();
     }
-    this.mIdToValue.put(NumberTable.getInteger(1), index);
+    this.mIdToValue.put(NumberTable.getInteger(1), pValue);
   }
 
   private void initWrapper()
