@@ -102,9 +102,8 @@ public class GetAssetSubTypesTagWrapper implements IterationTag, Serializable {
 			throws JspException {
 		if (!(includeSourceType instanceof String)) {
 			// Coercion failure surfaces as a JspException from this setter, not from doStartTag.
-			Boolean val = (Boolean) ExpressionEvaluatorManager.coerce(
-					includeSourceType, java.lang.Boolean.class);
-			mWrapped.setIncludeSourceType(val);
+			mWrapped.setIncludeSourceType((Boolean) ExpressionEvaluatorManager.coerce(
+					includeSourceType, java.lang.Boolean.class));
 			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(4));
 			return;
 		}
@@ -118,9 +117,8 @@ public class GetAssetSubTypesTagWrapper implements IterationTag, Serializable {
 	 */
 	public void setShowHidden(Object showHidden) throws JspException {
 		if (!(showHidden instanceof String)) {
-			Boolean val = (Boolean) ExpressionEvaluatorManager.coerce(
-					showHidden, java.lang.Boolean.class);
-			mWrapped.setShowHidden(val);
+			mWrapped.setShowHidden((Boolean) ExpressionEvaluatorManager.coerce(
+					showHidden, java.lang.Boolean.class));
 			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(5));
 			return;
 		}
@@ -134,9 +132,8 @@ public class GetAssetSubTypesTagWrapper implements IterationTag, Serializable {
 	 */
 	public void setShowExpert(Object showExpert) throws JspException {
 		if (!(showExpert instanceof String)) {
-			Boolean val = (Boolean) ExpressionEvaluatorManager.coerce(
-					showExpert, java.lang.Boolean.class);
-			mWrapped.setShowExpert(val);
+			mWrapped.setShowExpert((Boolean) ExpressionEvaluatorManager.coerce(
+					showExpert, java.lang.Boolean.class));
 			if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(6));
 			return;
 		}

@@ -100,7 +100,6 @@ public class GetPossibleParentTypesTagWrapper implements IterationTag, Serializa
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         if (mIdToValue == null) return;
         java.util.Iterator iter = mIdToValue.entrySet().iterator();
         while (iter.hasNext()) {

@@ -91,7 +91,6 @@ public class GetProfileTypesTagWrapper implements IterationTag, Serializable {
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         // A null map means no attribute was set, so the wrapped tag keeps whatever it already
         // holds.
         if (mIdToValue == null) return;

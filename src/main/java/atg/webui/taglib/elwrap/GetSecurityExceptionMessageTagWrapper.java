@@ -100,7 +100,6 @@ public class GetSecurityExceptionMessageTagWrapper implements IterationTag, Seri
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         if (mIdToValue == null) return;
         java.util.Iterator iter = mIdToValue.entrySet().iterator();
         // HashMap order decides which setter runs first, so the wrapped setters must not depend on

@@ -100,7 +100,6 @@ public class GetSiteTreeNodeFilterTagWrapper implements IterationTag, Serializab
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         // Returns early when tree was never set or was passed as an object, so the wrapped tag
         // keeps the value set directly.
         if (mIdToValue == null) return;

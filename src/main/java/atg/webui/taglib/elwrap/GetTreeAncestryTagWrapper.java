@@ -99,7 +99,6 @@ public class GetTreeAncestryTagWrapper implements IterationTag, Serializable {
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         if (mIdToValue == null) return;
         java.util.Iterator iter = mIdToValue.entrySet().iterator();
         // Entries come out in HashMap order, not attribute order, so neither wrapped setter may

@@ -91,7 +91,6 @@ public class GetTreeChildrenTagWrapper implements Tag {
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         // There is nothing to evaluate when neither nodeId nor tree was set.
         if (mIdToValue == null) return;
         java.util.Iterator iter = mIdToValue.entrySet().iterator();

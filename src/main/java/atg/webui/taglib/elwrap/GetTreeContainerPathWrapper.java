@@ -105,7 +105,6 @@ public class GetTreeContainerPathWrapper implements IterationTag, Serializable {
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         if (mIdToValue == null) return;
         java.util.Iterator iter = mIdToValue.entrySet().iterator();
         while (iter.hasNext()) {

@@ -109,7 +109,6 @@ public class GetTreeTagWrapper implements IterationTag, Serializable {
     }
 
     private void evaluateExpressions() throws JspException {
-        PageContext pageContext = this.pageContext;
         if (mIdToValue == null) return;
         java.util.Iterator iter = mIdToValue.entrySet().iterator();
         // Up to four entries are visited in HashMap order, so the wrapped setters may run in any

@@ -122,19 +122,15 @@ public class PerformTreeActionTagWrapper
     Iterator entryIter = mIdToValue.entrySet().iterator();
     while (entryIter.hasNext()) {
       Map.Entry mapEntry = (Map.Entry) entryIter.next();
-      String propVal;
       switch (((Integer) mapEntry.getKey()).intValue()) {
       case 0:
-        propVal = (String) ExpressionEvaluatorManager.evaluate("nodeId", (String) mapEntry.getValue(), String.class, this, pageContext) ;
-        mWrapped.setNodeId(propVal);
+        mWrapped.setNodeId((String) ExpressionEvaluatorManager.evaluate("nodeId", (String) mapEntry.getValue(), String.class, this, pageContext));
         break;
       case 1:
-        propVal = (String) ExpressionEvaluatorManager.evaluate("tree", (String) mapEntry.getValue(), String.class, this, pageContext) ;
-        mWrapped.setTree(propVal);
+        mWrapped.setTree((String) ExpressionEvaluatorManager.evaluate("tree", (String) mapEntry.getValue(), String.class, this, pageContext));
         break;
       case 2:
-        propVal = (String) ExpressionEvaluatorManager.evaluate("action", (String) mapEntry.getValue(), String.class, this, pageContext) ;
-        mWrapped.setAction(propVal);
+        mWrapped.setAction((String) ExpressionEvaluatorManager.evaluate("action", (String) mapEntry.getValue(), String.class, this, pageContext));
         break;
       }
     }

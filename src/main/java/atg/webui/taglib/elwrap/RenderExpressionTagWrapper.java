@@ -91,12 +91,10 @@ public class RenderExpressionTagWrapper
   public void setExpression(
     Object theExpression
   ) throws JspException {
-    Expression propVal;
     // A value that is not a String is coerced to Expression and set at once; String text is kept
     // and evaluated as EL in doStartTag.
     if (! (theExpression instanceof String)) {
-      propVal = (Expression) ExpressionEvaluatorManager.coerce(theExpression, Expression.class);
-      mWrapped.setExpression(propVal);
+      mWrapped.setExpression((Expression) ExpressionEvaluatorManager.coerce(theExpression, Expression.class));
       if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(3));
     } else {
       if (mIdToValue == null) {
@@ -124,18 +122,14 @@ public class RenderExpressionTagWrapper
     Iterator entryIter = mIdToValue.entrySet().iterator();
     while (entryIter.hasNext()) {
       Map.Entry mapEntry = (Map.Entry) entryIter.next();
-      Expression propVal0;
-      String propVal1;
       switch (((Integer) mapEntry.getKey()).intValue()) {
       case 1:
-        propVal1 = (String) ExpressionEvaluatorManager.evaluate("var", (String) mapEntry.getValue(), String.class, this, pageContext) ;
-        mWrapped.setVar(propVal1);
+        mWrapped.setVar((String) ExpressionEvaluatorManager.evaluate("var", (String) mapEntry.getValue(), String.class, this, pageContext));
         break;
       case 3:
         // Evaluated with Expression as the expected type, so the EL text must resolve to an
         // Expression.
-        propVal0 = (Expression) ExpressionEvaluatorManager.evaluate("expression", (String) mapEntry.getValue(), Expression.class, this, pageContext) ;
-        mWrapped.setExpression(propVal0);
+        mWrapped.setExpression((Expression) ExpressionEvaluatorManager.evaluate("expression", (String) mapEntry.getValue(), Expression.class, this, pageContext));
         break;
       }
     }

@@ -100,12 +100,10 @@ public class TruncateStringTagWrapper
   public void setFinalLength(
     Object theFinalLength
   ) throws JspException {
-    Integer propVal;
     // A non-String value is coerced to Integer and set at once. Any String, even a plain number,
     // is kept and evaluated as EL in doStartTag; "${n}" with n = 20 gives Integer 20.
     if (! (theFinalLength instanceof String)) {
-      propVal = (Integer) ExpressionEvaluatorManager.coerce(theFinalLength, Integer.class);
-      mWrapped.setFinalLength(propVal);
+      mWrapped.setFinalLength((Integer) ExpressionEvaluatorManager.coerce(theFinalLength, Integer.class));
       if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(4));
     } else {
       if (mIdToValue == null) {
@@ -120,11 +118,9 @@ public class TruncateStringTagWrapper
   public void setAddEllipsis(
     Object theAddEllipsis
   ) throws JspException {
-    Boolean propVal;
     // Same split as finalLength, with Boolean as the target type.
     if (! (theAddEllipsis instanceof String)) {
-      propVal = (Boolean) ExpressionEvaluatorManager.coerce(theAddEllipsis, Boolean.class);
-      mWrapped.setAddEllipsis(propVal);
+      mWrapped.setAddEllipsis((Boolean) ExpressionEvaluatorManager.coerce(theAddEllipsis, Boolean.class));
       if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(5));
     } else {
       if (mIdToValue == null) {
@@ -137,10 +133,8 @@ public class TruncateStringTagWrapper
   public void setUseUnicodeEllipsis(
     Object theUseUnicodeEllipsis
   ) throws JspException {
-    Boolean propVal;
     if (! (theUseUnicodeEllipsis instanceof String)) {
-      propVal = (Boolean) ExpressionEvaluatorManager.coerce(theUseUnicodeEllipsis, Boolean.class);
-      mWrapped.setUseUnicodeEllipsis(propVal);
+      mWrapped.setUseUnicodeEllipsis((Boolean) ExpressionEvaluatorManager.coerce(theUseUnicodeEllipsis, Boolean.class));
       if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(6));
     } else {
       if (mIdToValue == null) {
@@ -166,31 +160,22 @@ public class TruncateStringTagWrapper
     Iterator entryIter = mIdToValue.entrySet().iterator();
     while (entryIter.hasNext()) {
       Map.Entry mapEntry = (Map.Entry) entryIter.next();
-      // propVal0 serves both Boolean attributes and propVal2 serves var and string.
-      Boolean propVal0;
-      Integer propVal1;
-      String propVal2;
       // Keys with no case are skipped.
       switch (((Integer) mapEntry.getKey()).intValue()) {
       case 1:
-        propVal2 = (String) ExpressionEvaluatorManager.evaluate("var", (String) mapEntry.getValue(), String.class, this, pageContext) ;
-        mWrapped.setVar(propVal2);
+        mWrapped.setVar((String) ExpressionEvaluatorManager.evaluate("var", (String) mapEntry.getValue(), String.class, this, pageContext));
         break;
       case 3:
-        propVal2 = (String) ExpressionEvaluatorManager.evaluate("string", (String) mapEntry.getValue(), String.class, this, pageContext) ;
-        mWrapped.setString(propVal2);
+        mWrapped.setString((String) ExpressionEvaluatorManager.evaluate("string", (String) mapEntry.getValue(), String.class, this, pageContext));
         break;
       case 4:
-        propVal1 = (Integer) ExpressionEvaluatorManager.evaluate("finalLength", (String) mapEntry.getValue(), Integer.class, this, pageContext) ;
-        mWrapped.setFinalLength(propVal1);
+        mWrapped.setFinalLength((Integer) ExpressionEvaluatorManager.evaluate("finalLength", (String) mapEntry.getValue(), Integer.class, this, pageContext));
         break;
       case 5:
-        propVal0 = (Boolean) ExpressionEvaluatorManager.evaluate("addEllipsis", (String) mapEntry.getValue(), Boolean.class, this, pageContext) ;
-        mWrapped.setAddEllipsis(propVal0);
+        mWrapped.setAddEllipsis((Boolean) ExpressionEvaluatorManager.evaluate("addEllipsis", (String) mapEntry.getValue(), Boolean.class, this, pageContext));
         break;
       case 6:
-        propVal0 = (Boolean) ExpressionEvaluatorManager.evaluate("useUnicodeEllipsis", (String) mapEntry.getValue(), Boolean.class, this, pageContext) ;
-        mWrapped.setUseUnicodeEllipsis(propVal0);
+        mWrapped.setUseUnicodeEllipsis((Boolean) ExpressionEvaluatorManager.evaluate("useUnicodeEllipsis", (String) mapEntry.getValue(), Boolean.class, this, pageContext));
         break;
       }
     }
