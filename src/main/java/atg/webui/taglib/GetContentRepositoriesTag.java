@@ -62,7 +62,7 @@ public class GetContentRepositoriesTag extends PageVariableTagSupport {
       DynamoHttpServletRequest request = ServletUtil.getDynamoRequest(pageContext.getRequest());
       // Anything other than a RepositoryRegistryService, including null, leaves repList null. The
       // page variable is then an empty list rather than null.
-      Object obj = (Object) request.getNucleus().resolveName(COMPONENT_PATH);
+      Object obj = request.getNucleus().resolveName(COMPONENT_PATH);
       if (obj instanceof RepositoryRegistryService) {
         // iterate through all the repositories
 
@@ -90,7 +90,7 @@ public class GetContentRepositoriesTag extends PageVariableTagSupport {
         // Repositories are ordered case-insensitively by display name, falling back to the
         // repository name when the display name is null. For example, "catalog" sorts before
         // "Content".
-        Arrays.sort(repList, (Comparator) new Comparator() {
+        Arrays.sort(repList, new Comparator() {
 
           @Override
           public int compare(Object pO1, Object pO2) {

@@ -239,7 +239,7 @@ public class GetTreeChildrenTag
       throw new JspException(msg);
     }
     try {
-      Collection value = tree.getChildren((String) mNodeId);
+      Collection value = tree.getChildren(mNodeId);
       // A null result removes the variable from the chosen scope, so a value left under the same
       // name by an earlier use does not remain.
       if (value == null) {

@@ -179,7 +179,6 @@ public class GetTreeTag
       String msg = WebUIResources.format("tag.badNucleusPath", params);
       throw new ContainerJspException(msg);
     }
-    String treecomp = null;
     // assetURI takes precedence, and repository and itemType are ignored whenever it was given.
     if (mAssetURISpecified) {
       setPageVariable(treereg.getSessionTreeComponentName(mAssetURI));

@@ -188,7 +188,7 @@ public class GetLocaleDisplayNameTagWrapper implements IterationTag, Serializabl
     // to the evaluator with Locale as the target type rather than being parsed here. Non-String
     // values, null included, are coerced and set now.
     if (!(pLocale instanceof String)) {
-      mWrapped.setLocale((java.util.Locale)ExpressionEvaluatorManager.coerce(pLocale, java.util.Locale.class));
+      mWrapped.setLocale((Locale)ExpressionEvaluatorManager.coerce(pLocale, Locale.class));
       if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(1));
     } else {
       if (mIdToValue == null)
@@ -316,11 +316,11 @@ public class GetLocaleDisplayNameTagWrapper implements IterationTag, Serializabl
                                                                       pageContext));
           break;
         case 1:
-          mWrapped.setLocale((java.util.Locale)ExpressionEvaluatorManager.evaluate("locale",
-                                                                                   (String)entry.getValue(),
-                                                                                   java.util.Locale.class,
-                                                                                   this,
-                                                                                   pageContext));
+          mWrapped.setLocale((Locale)ExpressionEvaluatorManager.evaluate("locale",
+                                                                         (String)entry.getValue(),
+                                                                         Locale.class,
+                                                                         this,
+                                                                         pageContext));
           break;
         case 2:
           mWrapped.setLocaleCode((String)ExpressionEvaluatorManager.evaluate("localeCode",
