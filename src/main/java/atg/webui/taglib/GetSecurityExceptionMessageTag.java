@@ -77,7 +77,7 @@ public class GetSecurityExceptionMessageTag
   {
     String msg = null;
     try {
-      msg = WebUIResources.format(pKey, (ServletUtil.getCurrentRequest()));
+      msg = WebUIResources.format(pKey, ServletUtil.getCurrentRequest());
     }
     catch (Exception pE) {
       // The original exception is dropped, and the caller only learns which key was asked for.
@@ -111,23 +111,23 @@ public class GetSecurityExceptionMessageTag
 
       // Unwrapping order: first the ContainerJspException's source exception, then a
       // JspException's root cause, then the plain cause chain.
-      Throwable pE = getException();
+      Throwable exception = getException();
 
       // Work down the chain to get appropriate security exception.
-      if (pE instanceof ContainerJspException)
-        pE = ((ContainerJspException) pE).getSourceException();
+      if (exception instanceof ContainerJspException)
+        exception = ((ContainerJspException) exception).getSourceException();
 
-      if (pE instanceof JspException)
-        pE = ((JspException) pE).getRootCause();
+      if (exception instanceof JspException)
+        exception = ((JspException) exception).getRootCause();
 
-      // Stops at the first RepositorySecurityException, or when the chain runs out and pE becomes
-      // null. A null exception attribute skips the loop.
-      while (!(pE instanceof RepositorySecurityException) && pE instanceof Throwable) {
-        pE = pE.getCause();
+      // Stops at the first RepositorySecurityException, or when the chain runs out and exception
+      // becomes null. A null exception attribute skips the loop.
+      while (!(exception instanceof RepositorySecurityException) && exception instanceof Throwable) {
+        exception = exception.getCause();
       }
 
-      if (pE instanceof RepositorySecurityException) {
-        securityException = ((RepositorySecurityException) pE).getSecurityException();
+      if (exception instanceof RepositorySecurityException) {
+        securityException = ((RepositorySecurityException) exception).getSecurityException();
       }
 
       // If no RepositorySecurityException was found, or it carries no security exception, message
@@ -141,10 +141,7 @@ public class GetSecurityExceptionMessageTag
           accessRightName = ((PermissionDeniedException) securityException).getMessage();
 
           // Note: a key missing from the resources bundle makes getErrorMessage throw.
-          {
-            message = getErrorMessage("sv." + accessRightName);
-
-          }
+          message = getErrorMessage("sv." + accessRightName);
 
         }
       }

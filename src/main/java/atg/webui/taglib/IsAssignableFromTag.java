@@ -62,7 +62,7 @@ public class IsAssignableFromTag extends PageVariableTagSupport {
     try {
       String nucleusPath = getNucleusPath ();
       String className = getClassName ();
-      String instanceOfClassNameName = getInstanceOfClassName ();
+      String instanceOfClassName = getInstanceOfClassName ();
 
       Class testClass = null;
 
@@ -82,11 +82,11 @@ public class IsAssignableFromTag extends PageVariableTagSupport {
       }
 
       // Now get test-against class
-      Class instanceOfClassName = Class.forName (instanceOfClassNameName);
+      Class instanceOfClass = Class.forName (instanceOfClassName);
 
       // If no class was found, because neither source was set or the nucleus path resolved to
       // null, the result is false rather than an error.
-      if (testClass != null && instanceOfClassName.isAssignableFrom (testClass))
+      if (testClass != null && instanceOfClass.isAssignableFrom (testClass))
         return true;
       else
         return false;
