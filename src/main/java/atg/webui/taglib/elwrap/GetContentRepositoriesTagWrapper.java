@@ -160,7 +160,7 @@ public class GetContentRepositoriesTagWrapper implements IterationTag, Serializa
 
 
   /**
-   * The catalog identifier of a repository to be listed.
+   * Named reference to the returned list of repositories.
    *
    * @servlet
    * @tag

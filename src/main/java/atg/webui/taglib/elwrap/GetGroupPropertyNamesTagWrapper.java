@@ -161,7 +161,7 @@ public class GetGroupPropertyNamesTagWrapper implements IterationTag, Serializab
 
 
   /**
-   * Named reference to the returned array.
+   * Named reference to the returned enumeration of group names.
    *
    * @servlet
    * @tag
